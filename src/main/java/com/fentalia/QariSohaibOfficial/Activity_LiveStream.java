@@ -1,0 +1,20 @@
+package com.fentalia.QariSohaibOfficial;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+//Plays the live stream in the same player as the lectures
+public class Activity_LiveStream extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent i = new Intent(this, Activity_Streaming.class);
+        i.putExtra("title", getString(R.string.live_stream_title));
+        i.putExtra("url", getString(R.string.live_stream_url));
+        startActivity(i);
+        finish();
+    }
+}
