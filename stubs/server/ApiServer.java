@@ -18,12 +18,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ApiServer {
     public static final String DATA_FILE = "stubs/server/data.json";
-    //Every udid sent to addUdid, in order
-    public static final List<String> udids = new ArrayList<>();
+    //Every path asked for, and every udid sent to addUdid, in order
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> udids = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
 
     public static synchronized void start() throws IOException {
@@ -47,6 +49,7 @@ public class ApiServer {
 
     private static void answer(HttpExchange exchange, JsonArray items) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(path);
         JsonObject answer = new JsonObject();
         answer.addProperty("status", true);
         if (path.equals("/app_api/getMediaCount")) {
@@ -57,9 +60,7 @@ public class ApiServer {
             answer.add("data", items);
         } else if (path.equals("/app_api/addUdid")) {
             String query = exchange.getRequestURI().getRawQuery();
-            synchronized (udids) {
-                udids.add(URLDecoder.decode(query.substring(query.indexOf("udid=") + 5), StandardCharsets.UTF_8));
-            }
+            udids.add(URLDecoder.decode(query.substring(query.indexOf("udid=") + 5), StandardCharsets.UTF_8));
         } else if (path.equals("/MyScripts/getUrl.php")) {
             String title = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8))
                     .getAsJsonObject().get("title").getAsString();

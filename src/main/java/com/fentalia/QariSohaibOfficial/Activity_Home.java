@@ -217,6 +217,8 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                new IntentFilter("pushNotification"));
     }
 
     @Override
@@ -239,6 +241,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
                     if (response.getBoolean("status")) {
                         String title, url, venue, courseName, subjectTopic, createdAt;
                         JSONArray info = response.getJSONArray("data");
+                        GetAllRecites.insertValueToArray.clear();
                         for (int i = 0; i < info.length(); i++) {
                             JSONObject data = info.getJSONObject(i);
                             title = data.getString("titleEn");

@@ -12,7 +12,9 @@ import com.fentalia.QariSohaibOfficial.helper.DB_Queries;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -36,14 +38,23 @@ class TestSupport {
         fail("timed out");
     }
 
-    /** The stand-in server's items, stored as a sync stores them. */
-    static List<Map<String, String>> storeServerData() throws IOException {
-        List<Map<String, String>> items;
+    /** Launches Activity_Home and lets its start-up sync end. */
+    static Activity_Home startHome() throws InterruptedException {
+        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return home;
+    }
+
+    static List<Map<String, String>> serverItems() throws IOException {
         try (FileReader reader = new FileReader(ApiServer.DATA_FILE)) {
-            items = new Gson().fromJson(reader, new TypeToken<List<Map<String, String>>>() {}.getType());
+            return new Gson().fromJson(reader, new TypeToken<List<Map<String, String>>>() {}.getType());
         }
+    }
+
+    /** The stand-in server's items, stored as a sync stores them. */
+    static void storeServerData() throws IOException {
         ArrayList<GetAllRecites> rows = new ArrayList<>();
-        for (Map<String, String> item : items) {
+        for (Map<String, String> item : serverItems()) {
             GetAllRecites row = new GetAllRecites(item.get("titleEn"), item.get("url"), item.get("venue"),
                     item.get("courseName"), item.get("subTopic"), item.get("createdAt"));
             row.setSubTopicStartDate(item.get("subTopicStartDate"));
@@ -51,7 +62,6 @@ class TestSupport {
             rows.add(row);
         }
         new DB_Queries(RuntimeEnvironment.getApplication()).insertDateToDatabase(rows);
-        return items;
     }
 
     static Intent nextStarted(Activity activity) {
