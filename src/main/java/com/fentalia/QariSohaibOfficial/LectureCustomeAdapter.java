@@ -110,9 +110,9 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
                     request.setTitle(x);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
-                            , "Sample Reciter");
-                    request.setDestinationInExternalFilesDir(getContext().getApplicationContext(), mediaStorageDir.getPath(),
-                    x+".mp3");
+                            , "QariSohaib");
+                    request.setDestinationUri(Uri.fromFile(new File(mediaStorageDir,
+                    x+".mp3")));
 
                     request.allowScanningByMediaScanner();
                     downloadManager.enqueue(request);
