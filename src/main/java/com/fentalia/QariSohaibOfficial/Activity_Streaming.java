@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.ContextCompat;
@@ -32,6 +33,7 @@ import com.fentalia.QariSohaibOfficial.service.MediaPlayerService;
 import com.google.gson.Gson;
 import com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar;
 
+import java.io.File;
 import java.util.Random;
 
 public class Activity_Streaming extends AppCompatActivity {
@@ -162,8 +164,8 @@ public class Activity_Streaming extends AppCompatActivity {
                     Uri.parse(url));
             request.setTitle(title);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir(
-                    "SampleReciter/", title + ".mp3");
+            request.setDestinationUri(Uri.fromFile(new File(
+                    Environment.getExternalStorageDirectory(), "QariSohaib/" + title + ".mp3")));
             request.allowScanningByMediaScanner();
             long downloadID = downloadManager.enqueue(request);
             downloadProgressView.show(downloadID, new DownloadProgressView.DownloadStatusListener() {
