@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -38,7 +39,8 @@ public class ListsTest {
     @Before
     public void syncFromServer() throws Exception {
         ApiServer.start();
-        home = TestSupport.startHome();
+        home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        TestSupport.await(() -> "NEW AUDIOS UPDATED".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private <T extends Activity> T open(int button, Class<T> screen) {

@@ -29,8 +29,16 @@ public class GetAllRecites {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getVenue() {
@@ -43,6 +51,10 @@ public class GetAllRecites {
 
     public String getSubTopic() {
         return subTopic;
+    }
+
+    public void setSubTopic(String subTopic) {
+        this.subTopic = subTopic;
     }
 
     public String getCreatedAt() {
