@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalia.QariSohaibOfficial.Models.GetAllRecites;
+import com.fentalia.QariSohaibOfficial.helper.DB_Queries;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -40,7 +40,8 @@ public class ListsTest {
     public void syncFromServer() throws Exception {
         ApiServer.start();
         home = Robolectric.buildActivity(Activity_Home.class).setup().get();
-        TestSupport.await(() -> "NEW AUDIOS UPDATED".equals(ShadowToast.getTextOfLatestToast()));
+        int count = TestSupport.serverItems().size();
+        TestSupport.await(() -> new DB_Queries(home).getDBCount() == count);
     }
 
     private <T extends Activity> T open(int button, Class<T> screen) {
