@@ -1,11 +1,11 @@
 package com.fentalia.QariSohaibOfficial;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 //Plays the live stream in the same player as the lectures
-public class Activity_LiveStream extends Activity {
+public class Activity_LiveStream extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

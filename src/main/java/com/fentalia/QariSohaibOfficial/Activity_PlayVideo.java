@@ -1,12 +1,12 @@
 package com.fentalia.QariSohaibOfficial;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-public class Activity_PlayVideo extends Activity {
+public class Activity_PlayVideo extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
