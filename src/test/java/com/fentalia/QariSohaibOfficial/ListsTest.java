@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalia.QariSohaibOfficial.Models.GetAllRecites;
-import com.fentalia.QariSohaibOfficial.helper.DB_Queries;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +29,13 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
-import server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private Activity_Home home;
 
     @Before
     public void syncFromServer() throws Exception {
-        ApiServer.start();
-        home = Robolectric.buildActivity(Activity_Home.class).setup().get();
-        int count = TestSupport.serverItems().size();
-        TestSupport.await(() -> new DB_Queries(home).getDBCount() == count);
+        home = TestSupport.syncHome();
     }
 
     private <T extends Activity> T open(int button, Class<T> screen) {

@@ -101,7 +101,7 @@ public class SyncTest {
 
     @Test
     public void audioInfoQueriesSortByTitleAndKeepCoursesApart() throws Exception {
-        TestSupport.storeServerData();
+        TestSupport.syncHome();
         DB_Queries db = new DB_Queries(app);
         db.getLectures("Random");
         assertEquals(asList("Gratitude", "Mercy of Allah", "Patience in hardship"),

@@ -7,25 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fentalia.QariSohaibOfficial.Models.GetAllRecites;
 import com.fentalia.QariSohaibOfficial.helper.DB_Queries;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** Runs the main looper while the app's network threads answer, and loads the stand-in's data. */
+/** Runs the main looper while the app's network threads answer, and reads the stand-in's data. */
 class TestSupport {
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -51,17 +48,13 @@ class TestSupport {
         }
     }
 
-    /** The stand-in server's items, stored as a sync stores them. */
-    static void storeServerData() throws IOException {
-        ArrayList<GetAllRecites> rows = new ArrayList<>();
-        for (Map<String, String> item : serverItems()) {
-            GetAllRecites row = new GetAllRecites(item.get("titleEn"), item.get("url"), item.get("venue"),
-                    item.get("courseName"), item.get("subTopic"), item.get("createdAt"));
-            row.setSubTopicStartDate(item.get("subTopicStartDate"));
-            row.setSize(item.get("size"));
-            rows.add(row);
-        }
-        new DB_Queries(RuntimeEnvironment.getApplication()).insertDateToDatabase(rows);
+    /** Launches Activity_Home and lets its start-up sync store every item of the stand-in server. */
+    static Activity_Home syncHome() throws Exception {
+        ApiServer.start();
+        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        int count = serverItems().size();
+        await(() -> new DB_Queries(home).getDBCount() == count);
+        return home;
     }
 
     static Intent nextStarted(Activity activity) {
