@@ -86,7 +86,7 @@ public class CourseAdapter extends BaseExpandableListAdapter {
             String startDate = "Start date: " + mSubTopicData.getSubTopicStartDate();
             tvStartDate.setText(startDate);
             tvStartDate.setVisibility(View.VISIBLE);
-        }
+        } else tvStartDate.setVisibility(View.GONE);
 
         return row;
     }
@@ -115,7 +115,7 @@ public class CourseAdapter extends BaseExpandableListAdapter {
             String duration = "Duration: " + mChildData.getSize();
             tvDuration.setText(duration);
             tvDuration.setVisibility(View.VISIBLE);
-        }
+        } else tvDuration.setVisibility(View.GONE);
 
         return row;
     }

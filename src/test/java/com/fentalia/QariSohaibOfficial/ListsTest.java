@@ -113,14 +113,21 @@ public class ListsTest {
         Activity_CourseContent content = Robolectric.buildActivity(Activity_CourseContent.class, intent).setup().get();
         ExpandableListView list = content.findViewById(R.id.myList);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
-        View sifaat = list.getExpandableListAdapter().getGroupView(0, false, null, list);
-        assertEquals("Sifaat", text(sifaat, R.id.textView_parent));
-        assertEquals(View.GONE, sifaat.findViewById(R.id.tvStartDate).getVisibility());
         View makharij = list.getExpandableListAdapter().getGroupView(1, false, null, list);
         assertEquals("Start date: 2016-01-10", text(makharij, R.id.tvStartDate));
+        assertEquals(View.VISIBLE, makharij.findViewById(R.id.tvStartDate).getVisibility());
+        View sifaat = list.getExpandableListAdapter().getGroupView(0, false, makharij, list);
+        assertEquals("Sifaat", text(sifaat, R.id.textView_parent));
+        assertEquals(View.GONE, sifaat.findViewById(R.id.tvStartDate).getVisibility());
+        assertTrue(sifaat.getPaddingStart() > sifaat.getPaddingTop());
         View lecture = list.getExpandableListAdapter().getChildView(1, 1, false, null, list);
         assertEquals("Points of articulation", text(lecture, R.id.textView_child));
         assertEquals("Duration: 32:10", text(lecture, R.id.tvDuration));
+        assertEquals(View.VISIBLE, lecture.findViewById(R.id.tvDuration).getVisibility());
+        View throat = list.getExpandableListAdapter().getChildView(1, 0, false, lecture, list);
+        assertEquals("Letters of the throat", text(throat, R.id.textView_child));
+        assertEquals(View.GONE, throat.findViewById(R.id.tvDuration).getVisibility());
+        assertTrue(throat.getPaddingStart() > throat.getPaddingTop());
 
         list.expandGroup(1);
         list.performItemClick(null, 3, 0);

@@ -113,7 +113,7 @@ public class SyncTest {
         List<GetAllCourses> subTopics = db.getSubTopicsNew("Tajweed");
         assertEquals(asList("makharij 2016-01-10", "sifaat "),
                 subTopics.stream().map(t -> t.getSubTopic() + " " + t.getSubTopicStartDate()).sorted().collect(toList()));
-        assertEquals(asList("Letters of the throat 28:45", "Points of articulation 32:10"),
+        assertEquals(asList("Letters of the throat ", "Points of articulation 32:10"),
                 db.getSubTopicsContentNew("Tajweed", "makharij").stream().map(l -> l.getTitle() + " " + l.getSize()).collect(toList()));
     }
 }
