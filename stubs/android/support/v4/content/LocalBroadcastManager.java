@@ -33,6 +33,13 @@ public class LocalBroadcastManager {
         mReceivers.add(new Pair<>(receiver, filter));
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        for (int i = mReceivers.size() - 1; i >= 0; i--) {
+            if (mReceivers.get(i).first == receiver)
+                mReceivers.remove(i);
+        }
+    }
+
     public synchronized boolean sendBroadcast(final Intent intent) {
         boolean matched = false;
         for (final Pair<BroadcastReceiver, IntentFilter> entry : mReceivers) {

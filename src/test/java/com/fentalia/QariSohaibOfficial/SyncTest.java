@@ -1,10 +1,12 @@
 package com.fentalia.QariSohaibOfficial;
 
+import static android.os.Looper.getMainLooper;
 import static com.fentalia.QariSohaibOfficial.TestSupport.await;
 import static java.util.Arrays.asList;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,24 @@ public class SyncTest {
         await(() -> "Push notification: Class at 8".equals(ShadowToast.getTextOfLatestToast()));
         events = Robolectric.buildActivity(Activity_Events.class).setup().get();
         assertEquals("Class at 8", ((TextView) events.findViewById(R.id.textView4)).getText().toString());
+    }
+
+    @Test
+    public void homeShowsEachPushOnceAfterResumingAndNoneAfterItIsDestroyed() throws Exception {
+        ActivityController<Activity_Home> home = Robolectric.buildActivity(Activity_Home.class).setup();
+        await(() -> "NEW AUDIOS UPDATED".equals(ShadowToast.getTextOfLatestToast()));
+        home.pause().resume();
+        ShadowToast.reset();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        RemoteMessage push = new RemoteMessage(Collections.singletonMap("message", "Class at 8"));
+        service.onMessageReceived(push);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        home.pause().stop().destroy();
+        service.onMessageReceived(push);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
