@@ -266,9 +266,9 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
                             GetAllRecites.insertValueToArray.add(objRecites);
                         }
                         db_queries.insertDateToDatabase(GetAllRecites.insertValueToArray);
+                        Toast.makeText(Activity_Home.this, "NEW AUDIOS UPDATED", Toast.LENGTH_SHORT).show();
                     }
                     MyProgressDialog.getInstance(context).cancel();
-                    Toast.makeText(Activity_Home.this, "NEW AUDIOS UPDATED", Toast.LENGTH_SHORT).show();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -309,6 +309,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
                         int dataCount = dataObj.getInt("count");
                         if (localDbCount() != dataCount) {
                             getAllLectures(getAllUrl);
+                            return;
                         }
                     }
                     else

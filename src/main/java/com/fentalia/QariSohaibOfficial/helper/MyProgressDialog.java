@@ -14,6 +14,8 @@ public class MyProgressDialog {
     }
 
     public static MyProgressDialog getInstance(Context cntxt) {
+        if (myProgressDialog != null && context != cntxt)
+            myProgressDialog.cancel();
         context = cntxt;
         if (myProgressDialog == null)
             myProgressDialog = new MyProgressDialog();
@@ -79,9 +81,10 @@ public class MyProgressDialog {
     }
 
     public void showDialogWithPrgressBar(String message, String title) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
+        progressDialog = new ProgressDialog(context);
         try {
             if (!title.isEmpty()) {
                 progressDialog.setTitle(title);
@@ -105,6 +108,7 @@ public class MyProgressDialog {
     }
 
     public void cancel() {
+        context = null;
         if (progressDialog != null) {
             try {
                 progressDialog.cancel();
