@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -88,7 +89,8 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
     }
 
     public void getURL(final String x) {
-        requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
         JSONObject params = new JSONObject();
         try {
             params.put("title",x);
@@ -119,6 +121,7 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Check your internet connection", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -127,6 +130,7 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.append(error.getMessage());
+                Toast.makeText(getContext(), "Check your internet connection", Toast.LENGTH_SHORT).show();
             }
         })
         {

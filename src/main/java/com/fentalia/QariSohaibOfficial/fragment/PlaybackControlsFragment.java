@@ -178,6 +178,7 @@ public class PlaybackControlsFragment extends Fragment {
             Intent playerIntent = new Intent(getActivity(), MediaPlayerService.class);
             getActivity().startService(playerIntent);
             getActivity().bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
         } else {
             //Service is active
             //Send a broadcast to the service -> PLAY_NEW_AUDIO
@@ -197,6 +198,7 @@ public class PlaybackControlsFragment extends Fragment {
         if (Globals.isMyServiceRunning(getActivity(), MediaPlayerService.class)) {
             Intent playerIntent = new Intent(getActivity(), MediaPlayerService.class);
             getActivity().bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
             rlContentContainer.setVisibility(View.VISIBLE);
         } else {
             Log.e(TAG, "Service not running");

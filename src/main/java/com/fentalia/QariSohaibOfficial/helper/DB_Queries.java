@@ -81,6 +81,7 @@ public class DB_Queries {
         }
 
         Debuger.e(TAG, "insertCityData response: " + response);
+        this.close();
     }
 
     public void getAllData() {
