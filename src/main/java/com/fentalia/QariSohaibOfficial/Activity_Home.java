@@ -265,7 +265,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
                             objRecites.setStartDate(data.optString("startDate"));
                             GetAllRecites.insertValueToArray.add(objRecites);
                         }
-                        db_queries.insertDateToDatabase(GetAllRecites.insertValueToArray);
+                        db_queries.insertDataToDatabase(GetAllRecites.insertValueToArray);
                         Toast.makeText(Activity_Home.this, "NEW AUDIOS UPDATED", Toast.LENGTH_SHORT).show();
                     }
                     MyProgressDialog.getInstance(context).cancel();

@@ -52,7 +52,7 @@ public class DB_Queries {
         mDbHelper.close();
     }
 
-    public void insertDateToDatabase(ArrayList<GetAllRecites> valuesToArray) {
+    public void insertDataToDatabase(ArrayList<GetAllRecites> valuesToArray) {
         this.createDatabase();
         this.open();
 
@@ -75,12 +75,12 @@ public class DB_Queries {
             cv.put("startDate", valuesToArray.get(i).getStartDate());
 
 
-            Debuger.i("insertDateToDatabase", "titleName:" + valuesToArray.get(i).getTitle() + " url:" + valuesToArray.get(i).getUrl());
+            Debuger.i("insertDataToDatabase", "titleName:" + valuesToArray.get(i).getTitle() + " url:" + valuesToArray.get(i).getUrl());
 
             response = mDb.insert("AudioInfo", null, cv);
         }
 
-        Debuger.e(TAG, "insertCityData response: " + response);
+        Debuger.e(TAG, "insertDataToDatabase response: " + response);
         this.close();
     }
 
@@ -103,7 +103,7 @@ public class DB_Queries {
 
 
                 String title, url, venue, courseName, subtopic, createdAt;
-                GetAllRecites arrayList;
+                GetAllRecites lecture;
 
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
@@ -115,20 +115,20 @@ public class DB_Queries {
                     subtopic = cursor.getString(subTopicInd);
                     createdAt = cursor.getString(createdAtInd);
 
-                    arrayList = new GetAllRecites(title, url, venue, courseName, subtopic, createdAt);
-                    arrayList.setTitleUr(cursor.getString(cursor.getColumnIndex("titleUr")));
-                    arrayList.setCourseStartDate(cursor.getString(cursor.getColumnIndex("courseStartDate")));
-                    arrayList.setSubTopicStartDate(cursor.getString(cursor.getColumnIndex("subTopicStartDate")));
-                    arrayList.setSize(cursor.getString(cursor.getColumnIndex("size")));
-                    arrayList.setStartDate(cursor.getString(cursor.getColumnIndex("startDate")));
+                    lecture = new GetAllRecites(title, url, venue, courseName, subtopic, createdAt);
+                    lecture.setTitleUr(cursor.getString(cursor.getColumnIndex("titleUr")));
+                    lecture.setCourseStartDate(cursor.getString(cursor.getColumnIndex("courseStartDate")));
+                    lecture.setSubTopicStartDate(cursor.getString(cursor.getColumnIndex("subTopicStartDate")));
+                    lecture.setSize(cursor.getString(cursor.getColumnIndex("size")));
+                    lecture.setStartDate(cursor.getString(cursor.getColumnIndex("startDate")));
 
-                    GetAllRecites.getValuesToArray.add(arrayList);
+                    GetAllRecites.getValuesToArray.add(lecture);
                 }
 
             }
 
         } catch (Exception e) {
-            Debuger.e(TAG + "getRecipies", "Exception" + e);
+            Debuger.e(TAG + "getAllData", "Exception" + e);
 
         }
         cursor.close();
@@ -155,7 +155,7 @@ public class DB_Queries {
                 final int createdAtInd = cursor.getColumnIndex("createdAt");
 
                 String title, url, venue, courseName, subTopic, createdAt;
-                GetAllRecites arrayList;
+                GetAllRecites lecture;
 
 
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -169,14 +169,14 @@ public class DB_Queries {
                     createdAt = cursor.getString(createdAtInd);
 
                     Log.d("getLectures", "titleLectures:" + title + " venue: " + venue + " createdAt:" + createdAt);
-                    arrayList = new GetAllRecites(title, url, venue, courseName, subTopic, createdAt);
-                    arrayList.setTitleUr(cursor.getString(cursor.getColumnIndex("titleUr")));
-                    arrayList.setCourseStartDate(cursor.getString(cursor.getColumnIndex("courseStartDate")));
-                    arrayList.setSubTopicStartDate(cursor.getString(cursor.getColumnIndex("subTopicStartDate")));
-                    arrayList.setSize(cursor.getString(cursor.getColumnIndex("size")));
-                    arrayList.setStartDate(cursor.getString(cursor.getColumnIndex("startDate")));
+                    lecture = new GetAllRecites(title, url, venue, courseName, subTopic, createdAt);
+                    lecture.setTitleUr(cursor.getString(cursor.getColumnIndex("titleUr")));
+                    lecture.setCourseStartDate(cursor.getString(cursor.getColumnIndex("courseStartDate")));
+                    lecture.setSubTopicStartDate(cursor.getString(cursor.getColumnIndex("subTopicStartDate")));
+                    lecture.setSize(cursor.getString(cursor.getColumnIndex("size")));
+                    lecture.setStartDate(cursor.getString(cursor.getColumnIndex("startDate")));
 
-                    GetAllRecites.arrayLectures.add(arrayList);
+                    GetAllRecites.arrayLectures.add(lecture);
                 }
             }
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class DB_Queries {
                 final int createdAtInd = cursor.getColumnIndex("createdAt");
 
                 String title, url, venue, courseName, subTopic, createdAt;
-                GetAllRecites arrayList;
+                GetAllRecites lecture;
 
 
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -222,14 +222,14 @@ public class DB_Queries {
                     createdAt = cursor.getString(createdAtInd);
 
                     Log.d("getLectures", "titleLectures:" + title + " venue: " + venue + " createdAt:" + createdAt);
-                    arrayList = new GetAllRecites(title, url, venue, courseName, subTopic, createdAt);
-                    arrayList.setTitleUr(cursor.getString(cursor.getColumnIndex("titleUr")));
-                    arrayList.setCourseStartDate(cursor.getString(cursor.getColumnIndex("courseStartDate")));
-                    arrayList.setSubTopicStartDate(cursor.getString(cursor.getColumnIndex("subTopicStartDate")));
-                    arrayList.setSize(cursor.getString(cursor.getColumnIndex("size")));
-                    arrayList.setStartDate(cursor.getString(cursor.getColumnIndex("startDate")));
+                    lecture = new GetAllRecites(title, url, venue, courseName, subTopic, createdAt);
+                    lecture.setTitleUr(cursor.getString(cursor.getColumnIndex("titleUr")));
+                    lecture.setCourseStartDate(cursor.getString(cursor.getColumnIndex("courseStartDate")));
+                    lecture.setSubTopicStartDate(cursor.getString(cursor.getColumnIndex("subTopicStartDate")));
+                    lecture.setSize(cursor.getString(cursor.getColumnIndex("size")));
+                    lecture.setStartDate(cursor.getString(cursor.getColumnIndex("startDate")));
 
-                    GetAllRecites.arrayVideoLectures.add(arrayList);
+                    GetAllRecites.arrayVideoLectures.add(lecture);
                 }
             }
         } catch (Exception e) {
@@ -255,28 +255,28 @@ public class DB_Queries {
             cursor = mDb.rawQuery(queryString, null);
 
             Log.d("", "queryString:" + queryString);
-            GetAllCourses buyerModelArray;
+            GetAllCourses course;
 
             if (cursor != null) {
                 cursor.moveToNext();
                 Log.d("getCourses", "cursorSize:" + cursor.getCount());
                 final int courseNameInd = cursor.getColumnIndex("courseName");
                 final int titleUrInd = cursor.getColumnIndex("titleUr");
-                final int courseStartDate = cursor.getColumnIndex("courseStartDate");
-                final int subTopicStartDate = cursor.getColumnIndex("subTopicStartDate");
-                final int size = cursor.getColumnIndex("size");
-                final int startDate = cursor.getColumnIndex("startDate");
+                final int courseStartDateInd = cursor.getColumnIndex("courseStartDate");
+                final int subTopicStartDateInd = cursor.getColumnIndex("subTopicStartDate");
+                final int sizeInd = cursor.getColumnIndex("size");
+                final int startDateInd = cursor.getColumnIndex("startDate");
 
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
-                    buyerModelArray = new GetAllCourses(cursor.getString(courseNameInd));
-                    buyerModelArray.setTitleUr(cursor.getString(titleUrInd));
-                    buyerModelArray.setCourseStartDate(cursor.getString(courseStartDate));
-                    buyerModelArray.setSubTopicStartDate(cursor.getString(subTopicStartDate));
-                    buyerModelArray.setSize(cursor.getString(size));
-                    buyerModelArray.setStartDate(cursor.getString(startDate));
+                    course = new GetAllCourses(cursor.getString(courseNameInd));
+                    course.setTitleUr(cursor.getString(titleUrInd));
+                    course.setCourseStartDate(cursor.getString(courseStartDateInd));
+                    course.setSubTopicStartDate(cursor.getString(subTopicStartDateInd));
+                    course.setSize(cursor.getString(sizeInd));
+                    course.setStartDate(cursor.getString(startDateInd));
 
-                    GetAllCourses.arrayCourses.add(buyerModelArray);
+                    GetAllCourses.arrayCourses.add(course);
                 }
             }
         } catch (Exception e) {
@@ -310,20 +310,20 @@ public class DB_Queries {
                 cursor.moveToNext();
                 Log.d("getSubTopics", "cursorSize:" + cursor.getCount());
 
-                final int courseNameInd = cursor.getColumnIndex("subTopic");
-                final int subTopicStartDate = cursor.getColumnIndex("subTopicStartDate");
+                final int subTopicInd = cursor.getColumnIndex("subTopic");
+                final int subTopicStartDateInd = cursor.getColumnIndex("subTopicStartDate");
 
                 String subTopicName, subStartDate;
-                GetAllCourses buyerModelArray;
+                GetAllCourses subTopic;
 
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
-                    subTopicName = cursor.getString(courseNameInd);
-                    subStartDate = cursor.getString(subTopicStartDate);
-                    buyerModelArray = new GetAllCourses();
-                    buyerModelArray.setSubTopic(subTopicName);
-                    buyerModelArray.setSubTopicStartDate(subStartDate);
-                    dataSubTopics.add(buyerModelArray);
+                    subTopicName = cursor.getString(subTopicInd);
+                    subStartDate = cursor.getString(subTopicStartDateInd);
+                    subTopic = new GetAllCourses();
+                    subTopic.setSubTopic(subTopicName);
+                    subTopic.setSubTopicStartDate(subStartDate);
+                    dataSubTopics.add(subTopic);
                 }
             }
         } catch (Exception e) {
@@ -351,25 +351,25 @@ public class DB_Queries {
             Debuger.e("getSubTopicsContentNew", "queryString:" + queryString);
 
             if (cursor != null) {
-                GetAllCourses.arrayChile = new ArrayList<>();
+                GetAllCourses.arrayChild = new ArrayList<>();
                 final int titleInd = cursor.getColumnIndex("title");
                 final int urlInd = cursor.getColumnIndex("url");
                 final int sizeInd = cursor.getColumnIndex("size");
 
-                GetAllCourses buyerModelArray;
+                GetAllCourses lecture;
 
-                String subTopicName, titleName, size1;
+                String url, titleName, size;
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
                     titleName = cursor.getString(titleInd);
-                    subTopicName = cursor.getString(urlInd);
-                    size1 = cursor.getString(sizeInd);
+                    url = cursor.getString(urlInd);
+                    size = cursor.getString(sizeInd);
 
-                    buyerModelArray = new GetAllCourses();
-                    buyerModelArray.setTitle(titleName);
-                    buyerModelArray.setUrl(subTopicName);
-                    buyerModelArray.setSize(size1);
-                    GetAllCourses.arrayChile.add(buyerModelArray);
+                    lecture = new GetAllCourses();
+                    lecture.setTitle(titleName);
+                    lecture.setUrl(url);
+                    lecture.setSize(size);
+                    GetAllCourses.arrayChild.add(lecture);
                 }
             }
         } catch (Exception e) {
@@ -379,9 +379,9 @@ public class DB_Queries {
         cursor.close();
         this.close();
 
-        Debuger.e("getSubTopicsContentNew", "content:" + GetAllCourses.arrayChile.toString());
+        Debuger.e("getSubTopicsContentNew", "content:" + GetAllCourses.arrayChild.toString());
 
-        return GetAllCourses.arrayChile;
+        return GetAllCourses.arrayChild;
     }
 
     public int getDBCount() {
@@ -397,19 +397,19 @@ public class DB_Queries {
             cursor = mDb.rawQuery(queryString, null);
             if (cursor != null) {
 
-                final int titleInd = cursor.getColumnIndex("Total");
+                final int totalInd = cursor.getColumnIndex("Total");
 
-                String title;
+                String total;
                 cursor.moveToPosition(0);
-                title = cursor.getString(titleInd);
+                total = cursor.getString(totalInd);
 
-                updateCount = Integer.parseInt(title);
+                updateCount = Integer.parseInt(total);
 
 
             }
 
         } catch (Exception e) {
-            Debuger.e(TAG + "getRecipies", "Exception" + e);
+            Debuger.e(TAG + "getDBCount", "Exception" + e);
 
         }
         cursor.close();
