@@ -45,10 +45,10 @@ import org.json.JSONObject;
 public class Activity_Home extends AppCompatActivity implements View.OnClickListener,
         ActivityCompat.OnRequestPermissionsResultCallback {
     ImageView lecturesButton, coursesButton, buttonDownloads;
-    ImageView bioButton, recitaionButton, liveButton, eventsBtn, exitBtn, vidBtn;
-    TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tvDownloas;
+    ImageView bioButton, recitationButton, liveButton, eventsBtn, exitBtn, vidBtn;
+    TextView tvLectures, tvCourses, tvRecitation, tvBio, tvEvents, tvExit, tvStream, tvVideos, tvDownloads;
     Context context;
-    String getAllUrl, getCount;
+    String getAllUrl, getCountUrl;
     RequestQueue requestQueue;
     DB_Queries db_queries;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
@@ -66,7 +66,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
         requestQueue = Volley.newRequestQueue(context);
         db_queries = new DB_Queries(context);
         getAllUrl = "http://reciter-app.example/app_api/getData";
-        getCount = "http://reciter-app.example/app_api/getMediaCount";
+        getCountUrl = "http://reciter-app.example/app_api/getMediaCount";
         getInit();
         setFont();
         checkWritePermissions();
@@ -100,7 +100,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
     }
 
     private void registerFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ReciterApp", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ReciterApp", MODE_PRIVATE);
         regId = pref.getString("regId", "");
         if (!TextUtils.isEmpty(regId))
         {
@@ -116,22 +116,22 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 
     //Initialize views and click listeners
     public void getInit(){
-        tv1 = (TextView) findViewById(R.id.textView2);
-        tv2 = (TextView) findViewById(R.id.textView3);
-        tv3 = (TextView) findViewById(R.id.textView_recitation);
-        tv4 = (TextView) findViewById(R.id.textView_bio);
-        tv5 = (TextView) findViewById(R.id.textView_events);
-        tv6 = (TextView) findViewById(R.id.textView_exit);
-        tv7 = (TextView) findViewById(R.id.textView_stream);
-        tv8 = (TextView) findViewById(R.id.textView_videos);
-        tvDownloas = (TextView) findViewById(R.id.tvDownloas);
+        tvLectures = (TextView) findViewById(R.id.textView2);
+        tvCourses = (TextView) findViewById(R.id.textView3);
+        tvRecitation = (TextView) findViewById(R.id.textView_recitation);
+        tvBio = (TextView) findViewById(R.id.textView_bio);
+        tvEvents = (TextView) findViewById(R.id.textView_events);
+        tvExit = (TextView) findViewById(R.id.textView_exit);
+        tvStream = (TextView) findViewById(R.id.textView_stream);
+        tvVideos = (TextView) findViewById(R.id.textView_videos);
+        tvDownloads = (TextView) findViewById(R.id.tvDownloas);
         buttonDownloads = (ImageView) findViewById(R.id.buttonDownloads);
         lecturesButton = (ImageView) findViewById(R.id.imageButton_Lectures);
         coursesButton = (ImageView) findViewById(R.id.imageButton_Courses);
         exitBtn = (ImageView) findViewById(R.id.button_exit);
         eventsBtn = (ImageView) findViewById(R.id.events);
         bioButton = (ImageView) findViewById(R.id.imageButton_biography);
-        recitaionButton = (ImageView) findViewById(R.id.imageButton_recitation);
+        recitationButton = (ImageView) findViewById(R.id.imageButton_recitation);
         liveButton = (ImageView) findViewById(R.id.imageButton_stream);
         vidBtn = (ImageView) findViewById(R.id.imageButton_video);
         lecturesButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
         exitBtn.setOnClickListener(this);
         eventsBtn.setOnClickListener(this);
         bioButton.setOnClickListener(this);
-        recitaionButton.setOnClickListener(this);
+        recitationButton.setOnClickListener(this);
         liveButton.setOnClickListener(this);
         vidBtn.setOnClickListener(this);
         buttonDownloads.setOnClickListener(this);
@@ -164,15 +164,15 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 
     private void setFont(){
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Agency_FB.ttf");
-        tv1.setTypeface(font);
-        tv2.setTypeface(font);
-        tv3.setTypeface(font);
-        tv4.setTypeface(font);
-        tv5.setTypeface(font);
-        tv6.setTypeface(font);
-        tv7.setTypeface(font);
-        tv8.setTypeface(font);
-        tvDownloas.setTypeface(font);
+        tvLectures.setTypeface(font);
+        tvCourses.setTypeface(font);
+        tvRecitation.setTypeface(font);
+        tvBio.setTypeface(font);
+        tvEvents.setTypeface(font);
+        tvExit.setTypeface(font);
+        tvStream.setTypeface(font);
+        tvVideos.setTypeface(font);
+        tvDownloads.setTypeface(font);
     }
 
     @Override
@@ -289,15 +289,14 @@ public class Activity_Home extends AppCompatActivity implements View.OnClickList
 
     //Local DB
     public int localDbCount(){
-        DB_Queries db_queries = new DB_Queries(this);
         return db_queries.getDBCount();
     }
 
     //Get the online DB count
     public void getServerDBCount() {
         MyProgressDialog.getInstance(context).showDialog("Searching New Data...");
-        Debuger.e(TAG, "url " + getCount);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getCount, new Response.Listener<JSONObject>() {
+        Debuger.e(TAG, "url " + getCountUrl);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getCountUrl, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
