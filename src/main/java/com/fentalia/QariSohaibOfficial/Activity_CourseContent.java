@@ -25,7 +25,7 @@ import java.util.Collections;
 
 public class Activity_CourseContent extends AppCompatActivity {
 
-    public static String x;
+    public static String courseName;
     public static ArrayList<GetAllCourses> mSubTopics = new ArrayList<GetAllCourses>();
     public static ArrayList<ArrayList<GetAllCourses>> dataChildTitleArray = new ArrayList<>();
 
@@ -47,17 +47,17 @@ public class Activity_CourseContent extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent i = getIntent();
-        x = i.getStringExtra("mCourse");
+        courseName = i.getStringExtra("mCourse");
 
         //Setting CustomTitle with custom font
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle(x);
+        actionBar.setTitle(courseName);
         Drawable d = getResources().getDrawable(R.drawable.title_bar);
         actionBar.setBackgroundDrawable(d);
 
         //Setting font of Current Activity's Toolbar
         Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/robofont.ttf");
-        SpannableStringBuilder SS = new SpannableStringBuilder(x);
+        SpannableStringBuilder SS = new SpannableStringBuilder(courseName);
         SS.setSpan(new CustomTypefaceSpan("", font2), 0, SS.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(SS);
 
@@ -65,7 +65,7 @@ public class Activity_CourseContent extends AppCompatActivity {
         expandableListView = (ExpandableListView) findViewById(R.id.myList);
 
         //getting subtopics from DB
-        getSub_Topics();
+        getSubTopics();
 
 
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -86,13 +86,13 @@ public class Activity_CourseContent extends AppCompatActivity {
 
     }
 
-    public void getSub_Topics() {
+    public void getSubTopics() {
         if (mSubTopics != null && mSubTopics.size() > 0)
             mSubTopics.clear();
 
 
         DB_Queries db_queries = new DB_Queries(this);
-        mSubTopics = db_queries.getSubTopicsNew(x);
+        mSubTopics = db_queries.getSubTopicsNew(courseName);
         getSubtopicsContent(mSubTopics);
 
         for (int i = 0; i < mSubTopics.size(); i++) {
@@ -128,7 +128,7 @@ public class Activity_CourseContent extends AppCompatActivity {
     public void populateChildContent(ArrayList<GetAllCourses> tempArr, int p) {
         DB_Queries db_queries = new DB_Queries(this);
         String currentTopic = tempArr.get(p).getSubTopic();
-        ArrayList<GetAllCourses> childData = db_queries.getSubTopicsContentNew(x,currentTopic);
+        ArrayList<GetAllCourses> childData = db_queries.getSubTopicsContentNew(courseName,currentTopic);
         dataChildTitleArray.add(p, childData);
 
     }

@@ -48,7 +48,7 @@ ListView listView;
         SS.setSpan(new CustomTypefaceSpan("", font2), 0, SS.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(SS);
 
-        mFetchData();
+        fetchData();
 
 
         listView.setOnItemClickListener(this);
@@ -62,7 +62,7 @@ ListView listView;
     }
 
 
-    public void mFetchData(){
+    public void fetchData(){
         Log.d("getAllCourses","SizeArray: "+GetAllCourses.arrayCourses.size());
         CourseListAdapter mAdapter = new CourseListAdapter(this,GetAllCourses.arrayCourses);
         listView.setAdapter(mAdapter);

@@ -197,7 +197,7 @@ public class Activity_Downloads extends AppCompatActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list may be filtered, so map the shown name back to its index in the full list
-        int index = arrAudioFiles.indexOf((String) parent.getItemAtPosition(position));
+        int index = arrAudioFiles.indexOf(parent.getItemAtPosition(position));
         Log.d("", "Title: " + arrAudioFiles.get(index));
 
         Intent i = new Intent(this, Activity_Streaming.class);

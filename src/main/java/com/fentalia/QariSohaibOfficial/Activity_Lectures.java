@@ -25,7 +25,7 @@ public class Activity_Lectures extends AppCompatActivity implements AdapterView.
     ListView listView;
     RequestQueue requestQueue;
     Context mContext;
-    String x, randomLecture;
+    String courseName, randomLecture;
     String title = "";
     private static final String TAG = "LectureActivity";
 
@@ -40,14 +40,14 @@ public class Activity_Lectures extends AppCompatActivity implements AdapterView.
         DB_Queries db_queries = new DB_Queries(this);
 
         Intent intent = getIntent();
-        x = intent.getStringExtra("mCourse");
-        Log.d(TAG, "courseName:" + x);
-        if (x.equals("Recitation")) {
+        courseName = intent.getStringExtra("mCourse");
+        Log.d(TAG, "courseName:" + courseName);
+        if (courseName.equals("Recitation")) {
             getSupportActionBar().setTitle("Recitation");
             db_queries.getLectures("Recitation");
             title = "Recitations";
         }
-        else if (x.equals("Random")){
+        else if (courseName.equals("Random")){
             db_queries.getLectures("Random");
             title = "All Lectures";
         }
@@ -72,7 +72,7 @@ public class Activity_Lectures extends AppCompatActivity implements AdapterView.
 
     public void fetchData() {
         if (GetAllRecites.arrayLectures != null && GetAllRecites.arrayLectures.size() >0) {
-            LectureListAdapter mAdapter = new LectureListAdapter(getBaseContext(), GetAllRecites.arrayLectures, x);
+            LectureListAdapter mAdapter = new LectureListAdapter(getBaseContext(), GetAllRecites.arrayLectures, courseName);
             listView.setAdapter(mAdapter);
         }
     }

@@ -19,7 +19,7 @@ import com.fentalia.QariSohaibOfficial.helper.DB_Queries;
 
 public class Activity_Videos extends AppCompatActivity implements AdapterView.OnItemClickListener {
     ListView listView;
-    String x;
+    String courseName;
     String title;
 
     @Override
@@ -31,15 +31,15 @@ public class Activity_Videos extends AppCompatActivity implements AdapterView.On
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable d = getResources().getDrawable(R.drawable.title_bar);
         getSupportActionBar().setBackgroundDrawable(d);
-        x = getIntent().getStringExtra("mCourse");
+        courseName = getIntent().getStringExtra("mCourse");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/robofont.ttf");
-        SpannableStringBuilder SS = new SpannableStringBuilder(x + "" + "s");
+        SpannableStringBuilder SS = new SpannableStringBuilder(courseName + "s");
         SS.setSpan(new CustomTypefaceSpan("", font2), 0, SS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(SS);
 
         listView = (ListView) findViewById(R.id.listView_lecture);
         DB_Queries db_queries = new DB_Queries(this);
-        db_queries.getVideos(x);
+        db_queries.getVideos(courseName);
         fetchData();
         listView.setOnItemClickListener(this);
     }

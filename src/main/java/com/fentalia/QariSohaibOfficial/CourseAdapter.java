@@ -17,10 +17,10 @@ public class CourseAdapter extends BaseExpandableListAdapter {
     private final ArrayList<ArrayList<GetAllCourses>> mCourseContent;
     private ArrayList<GetAllCourses> mTopics;
 
-    public CourseAdapter(Context ctxt, ArrayList<GetAllCourses> mTopics, ArrayList<ArrayList<GetAllCourses>> dataListt) {
+    public CourseAdapter(Context ctxt, ArrayList<GetAllCourses> mTopics, ArrayList<ArrayList<GetAllCourses>> courseContent) {
         this.ctxt = ctxt;
         this.mTopics = mTopics;
-        mCourseContent = dataListt;
+        mCourseContent = courseContent;
     }
 
 
@@ -73,7 +73,7 @@ public class CourseAdapter extends BaseExpandableListAdapter {
         // Inflate the layout for this heading
         if (row == null)
             row = ((LayoutInflater) this.ctxt.getSystemService
-                    (ctxt.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.parent_layout, viewGroup, false);
+                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.parent_layout, viewGroup, false);
 
         // Get the title
         TextView parent_title = (TextView) row.findViewById(R.id.textView_parent);
@@ -102,7 +102,7 @@ public class CourseAdapter extends BaseExpandableListAdapter {
         // Inflate the layout for this row
         if (row == null)
             row = ((LayoutInflater) this.ctxt.getSystemService
-                    (ctxt.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.child_layout, parent, false);
+                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.child_layout, parent, false);
 
         // Get the text view
         TextView child_title = (TextView) row.findViewById(R.id.textView_child);

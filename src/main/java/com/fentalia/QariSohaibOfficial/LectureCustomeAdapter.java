@@ -73,8 +73,8 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
             public void onClick(View v) {
                 LinearLayout parentView = (LinearLayout) v.getParent();
                 TextView tv = (TextView) parentView.findViewById(R.id.t);
-               String x = tv.getText().toString();
-                getURL(x);
+               String title = tv.getText().toString();
+                getURL(title);
             }
         });
 
@@ -88,16 +88,16 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
         ImageView btn;
     }
 
-    public void getURL(final String x) {
+    public void getURL(final String title) {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
         JSONObject params = new JSONObject();
         try {
-            params.put("title",x);
+            params.put("title",title);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST, getUrl, params
                 , new Response.Listener<JSONObject>() {
             @Override
@@ -109,12 +109,12 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
                     DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(
                             Uri.parse(mUrl));
-                    request.setTitle(x);
+                    request.setTitle(title);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                             , "QariSohaib");
                     request.setDestinationUri(Uri.fromFile(new File(mediaStorageDir,
-                    x+".mp3")));
+                    title+".mp3")));
 
                     request.allowScanningByMediaScanner();
                     downloadManager.enqueue(request);
@@ -141,6 +141,6 @@ public class LectureCustomeAdapter extends ArrayAdapter<String> {
                 return headers;
             }
         };
-        requestQueue.add(jsonObjectRequest1);
+        requestQueue.add(jsonObjectRequest);
     }
 }

@@ -42,7 +42,7 @@ public class PlaybackControlsFragment extends Fragment {
     private ImageButton mPlayPause;
     private ImageButton btnRewind, btnForward;
     private TextView mTitle, tvStreemPregress, tvStreemPregressTotal;
-    private ImageView mAlbaumArt;
+    private ImageView mAlbumArt;
     private RelativeLayout rlContentContainer;
     private SeekBar seekBar_Streaming;
     private MediaPlayerService mMediaPlayerService;
@@ -133,7 +133,7 @@ public class PlaybackControlsFragment extends Fragment {
         btnRewind.setEnabled(true);
         btnRewind.setOnClickListener(mButtonListener);
 
-        mAlbaumArt = (ImageView) rootView.findViewById(R.id.album_art);
+        mAlbumArt = (ImageView) rootView.findViewById(R.id.album_art);
         return rootView;
     }
 
@@ -232,7 +232,7 @@ public class PlaybackControlsFragment extends Fragment {
         String strMediaItem = SharedPreferencesManager.getInstance(getActivity()).getString("current_media_item");
         mMediaItem = new Gson().fromJson(strMediaItem, MediaItem.class);
         if (mMediaItem != null) {
-            mAlbaumArt.setBackgroundResource(mMediaItem.getImageRes());
+            mAlbumArt.setBackgroundResource(mMediaItem.getImageRes());
             mTitle.setText(mMediaItem.getTitle());
             mTitle.setSelected(true);
             startSeekBarUpdates();
@@ -277,27 +277,27 @@ public class PlaybackControlsFragment extends Fragment {
         }
     }
 
-    protected void setProgressText(int durationInMillis, int curVolume) {
+    protected void setProgressText(int durationInMillis, int currentInMillis) {
         String strMediaItem = SharedPreferencesManager.getInstance(getActivity()).getString("current_media_item");
         mMediaItem = new Gson().fromJson(strMediaItem, MediaItem.class);
 
         if (mTitle != null && !mTitle.getText().toString().equalsIgnoreCase(mMediaItem.getTitle())) {
-            mAlbaumArt.setBackgroundResource(mMediaItem.getImageRes());
+            mAlbumArt.setBackgroundResource(mMediaItem.getImageRes());
             mTitle.setText(mMediaItem.getTitle());
             mTitle.setSelected(true);
         }
         seekBar_Streaming.setMax(durationInMillis);
-        seekBar_Streaming.setProgress(curVolume);
-        if (durationInMillis > -1 && curVolume > -1) {
-            String currenDuration, totalDuration;
+        seekBar_Streaming.setProgress(currentInMillis);
+        if (durationInMillis > -1 && currentInMillis > -1) {
+            String currentDuration, totalDuration;
 
             int durationHour = (durationInMillis) / (1000 * 60 * 60);
             int durationMint = ((durationInMillis) % (1000 * 60 * 60)) / (1000 * 60);
             int durationSec = ((durationInMillis) % (1000 * 60 * 60)) % (1000 * 60) / 1000;
 
-            int currentHour = (curVolume) / (1000 * 60 * 60);
-            int currentMint = ((curVolume) % (1000 * 60 * 60)) / (1000 * 60);
-            int currentSec = ((curVolume) % (1000 * 60 * 60)) % (1000 * 60) / 1000;
+            int currentHour = (currentInMillis) / (1000 * 60 * 60);
+            int currentMint = ((currentInMillis) % (1000 * 60 * 60)) / (1000 * 60);
+            int currentSec = ((currentInMillis) % (1000 * 60 * 60)) % (1000 * 60) / 1000;
 
             if (durationHour > 0) {
                 totalDuration = String.format("%02d:%02d:%02d", durationHour, durationMint, durationSec);
@@ -306,14 +306,14 @@ public class PlaybackControlsFragment extends Fragment {
             }
 
             if (currentHour > 0) {
-                currenDuration = String.format("%02d:%02d:%02d", currentHour, currentMint, currentSec);
+                currentDuration = String.format("%02d:%02d:%02d", currentHour, currentMint, currentSec);
             } else {
-                currenDuration = String.format("%02d:%02d", currentMint, currentSec);
+                currentDuration = String.format("%02d:%02d", currentMint, currentSec);
             }
 
 
             tvStreemPregressTotal.setText(totalDuration);
-            tvStreemPregress.setText(currenDuration);
+            tvStreemPregress.setText(currentDuration);
 
         } else {
             tvStreemPregress.setText("00:00");
