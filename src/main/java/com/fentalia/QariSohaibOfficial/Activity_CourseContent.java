@@ -102,20 +102,20 @@ public class Activity_CourseContent extends AppCompatActivity {
     }
 
 
-    public void getSubtopicsContent(ArrayList<GetAllCourses> tempArr) {
+    public void getSubtopicsContent(ArrayList<GetAllCourses> subTopics) {
         if (dataChildTitleArray != null && dataChildTitleArray.size() > 0)
             dataChildTitleArray.clear();
-        Collections.reverse(tempArr);
-        for (int i = 0; i < tempArr.size(); i++) {
+        Collections.reverse(subTopics);
+        for (int i = 0; i < subTopics.size(); i++) {
             try {
-                populateChildContent(tempArr, i);
+                populateChildContent(subTopics, i);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
 
-        adapter = new CourseAdapter(this, tempArr, dataChildTitleArray);
+        adapter = new CourseAdapter(this, subTopics, dataChildTitleArray);
 
         expandableListView.setAdapter(adapter);
 
@@ -125,11 +125,11 @@ public class Activity_CourseContent extends AppCompatActivity {
 
 
 
-    public void populateChildContent(ArrayList<GetAllCourses> tempArr, int p) {
+    public void populateChildContent(ArrayList<GetAllCourses> subTopics, int position) {
         DB_Queries db_queries = new DB_Queries(this);
-        String currentTopic = tempArr.get(p).getSubTopic();
+        String currentTopic = subTopics.get(position).getSubTopic();
         ArrayList<GetAllCourses> childData = db_queries.getSubTopicsContentNew(courseName,currentTopic);
-        dataChildTitleArray.add(p, childData);
+        dataChildTitleArray.add(position, childData);
 
     }
 

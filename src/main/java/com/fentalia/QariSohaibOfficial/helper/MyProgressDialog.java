@@ -80,7 +80,7 @@ public class MyProgressDialog {
         }
     }
 
-    public void showDialogWithPrgressBar(String message, String title) {
+    public void showDialogWithProgressBar(String message, String title) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
