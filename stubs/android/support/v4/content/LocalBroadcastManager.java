@@ -34,10 +34,7 @@ public class LocalBroadcastManager {
     }
 
     public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
-        for (int i = mReceivers.size() - 1; i >= 0; i--) {
-            if (mReceivers.get(i).first == receiver)
-                mReceivers.remove(i);
-        }
+        mReceivers.removeIf(entry -> entry.first == receiver);
     }
 
     public synchronized boolean sendBroadcast(final Intent intent) {
